@@ -18,7 +18,7 @@ public class DeployerServer extends UnicastRemoteObject implements DeployerServe
 	private final String home;
 
 	/** The halted requesters */
-	private final Set halted = new HashSet();
+	private final Set halted = Collections.synchronizedSet(new HashSet());
 
 	public DeployerServer(String home) throws RemoteException {
 		this.home = home;
@@ -91,7 +91,7 @@ public class DeployerServer extends UnicastRemoteObject implements DeployerServe
 		}
 	}
 
-	/** Evaluates an XPath expression on one configurations set. */
+	/** Evaluates an XPath expression on one set. */
 	private NodeList query(File set, String expression) throws RemoteException {
 		try {
 			return (NodeList) XPathFactory.newInstance().newXPath().evaluate(expression,
