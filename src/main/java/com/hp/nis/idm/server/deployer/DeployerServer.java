@@ -14,7 +14,7 @@ import org.xml.sax.InputSource;
 /** The Deployer and Installer components on a home folder. */
 public class DeployerServer extends UnicastRemoteObject implements DeployerServerIF, InstallerServerIF {
 
-	/** The folder of the sets and built files */
+	/** The folder of sets and built files */
 	private final String home;
 
 	/** The halted requesters */
@@ -26,7 +26,7 @@ public class DeployerServer extends UnicastRemoteObject implements DeployerServe
 
 	/** Binds a server on the home folder args[0] in a new RMI registry. */
 	public static void main(String[] args) throws Exception {
-		Registry registry = LocateRegistry.createRegistry(1099);
+		Registry registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 		DeployerServer server = new DeployerServer(args[0]);
 		registry.rebind(DeployerServerIF.NAME, server);
 		registry.rebind(InstallerServerIF.NAME, server);
